@@ -1,0 +1,7 @@
+package androidproject.sheepdogMaster;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class Score {
+}
