@@ -1,0 +1,62 @@
+package androidproject.sheepdogMaster;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** The start: launches the game in its host, shows the title screen, presses Start and plays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCanvasSurfaceView.class)
+public class SheepdogMasterStartTest {
+
+	@Test
+	public void titleScreenThenStartPlaysARound() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		SheepdogMaster activity = Robolectric.buildActivity(SheepdogMaster.class).setup().get();
+
+		assertNotNull(activity.findViewById(R.id.main));
+		String[] texts = {"Start", "Load", "How to Play", "Option", "Quit"};
+		int[] ids = {R.id.Button01, R.id.Button02, R.id.Button03, R.id.Button04, R.id.Button05};
+		for (int i = 0; i < ids.length; i++) {
+			Button b = activity.findViewById(ids[i]);
+			assertEquals(texts[i], b.getText().toString());
+			int grey = (i == 1 || i == 3) ? Color.GRAY : Color.BLACK;
+			assertEquals(texts[i], grey, b.getCurrentTextColor());
+		}
+		assertTrue(activity.mp.isPlaying());
+
+		activity.findViewById(R.id.Button01).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GameView game = activity.game;
+		assertSame(game, ((ViewGroup) activity.findViewById(R.id.adviewparent)).getChildAt(0));
+		assertFalse(activity.mp.isPlaying());
+		assertTrue(game.getWidth() > 0);
+
+		ShadowCanvasSurfaceView surface = Shadow.extract(game);
+		surface.createSurface();
+		Thread.sleep(1000);
+		game.pause();
+
+		UnitManager round = game.anUnitManager;
+		assertEquals(5, round.getTarget());
+		assertEquals(8, ((List<?>) ReflectionHelpers.getField(round, "_sheeps")).size());
+		assertTrue("frames played: " + round.getTime(), round.getTime() >= 5);
+		assertTrue(surface.holder.posted >= 5);
+		assertFalse(GameView._roundEnd);
+	}
+}
