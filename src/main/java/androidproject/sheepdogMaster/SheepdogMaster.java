@@ -204,9 +204,9 @@ public class SheepdogMaster extends Activity implements AdListener{
 			// The save file is read only when no game exists; an existing game is resumed
 			// unchanged. A read failure skips resume(), leaving the title screen shown.
 			if(game == null){
-				game = new GameView(this);
 				FileInputStream fis = openFileInput(FILENAME);
 				ObjectInputStream in = new ObjectInputStream(fis);
+				game = new GameView(this);
 				game.load(in.readObject());
 				game.load = true;
 				in.close();
