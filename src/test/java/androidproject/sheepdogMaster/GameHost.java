@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,16 @@ final class GameHost {
 	static SheepdogMaster launch() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		return Robolectric.buildActivity(SheepdogMaster.class).setup().get();
+	}
+
+	/** The statics GameView sets for the units: scale 1 on an 800x480 screen, sounds, animations. */
+	static void rules() {
+		GameView.SCALE = 1;
+		GameView.SCREEN_WIDTH = 800;
+		GameView.SCREEN_HEIGHT = 480;
+		GameView.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		Dog.setAnimation();
+		Wolf.setAnimation();
 	}
 
 	static void idle() {

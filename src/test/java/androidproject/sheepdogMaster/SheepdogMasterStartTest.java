@@ -37,8 +37,10 @@ public class SheepdogMasterStartTest {
 			assertEquals(texts[i], b.getText().toString());
 			int grey = (i == 1 || i == 3) ? Color.GRAY : Color.BLACK;
 			assertEquals(texts[i], grey, b.getCurrentTextColor());
+			assertSame(activity.tf, b.getTypeface());
 		}
 		assertTrue(activity.mp.isPlaying());
+		assertTrue(activity.mp.isLooping());
 
 		activity.findViewById(R.id.Button01).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
