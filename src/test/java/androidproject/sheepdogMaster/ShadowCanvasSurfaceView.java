@@ -26,11 +26,6 @@ public class ShadowCanvasSurfaceView extends ShadowSurfaceView {
 		return holder;
 	}
 
-	@Override
-	public FakeSurfaceHolder getFakeSurfaceHolder() {
-		return holder;
-	}
-
 	/** Starts the surface as the system does once the view is laid out. */
 	public void createSurface() {
 		for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);

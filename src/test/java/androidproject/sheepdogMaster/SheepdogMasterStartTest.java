@@ -1,20 +1,16 @@
 package androidproject.sheepdogMaster;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -26,8 +22,7 @@ public class SheepdogMasterStartTest {
 
 	@Test
 	public void titleScreenThenStartPlaysARound() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		SheepdogMaster activity = Robolectric.buildActivity(SheepdogMaster.class).setup().get();
+		SheepdogMaster activity = GameHost.launch(); // Robolectric.buildActivity(...).setup()
 
 		assertNotNull(activity.findViewById(R.id.main));
 		String[] texts = {"Start", "Load", "How to Play", "Option", "Quit"};
@@ -42,8 +37,7 @@ public class SheepdogMasterStartTest {
 		assertTrue(activity.mp.isPlaying());
 		assertTrue(activity.mp.isLooping());
 
-		activity.findViewById(R.id.Button01).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		GameHost.press(activity, R.id.Button01);
 		GameView game = activity.game;
 		assertSame(game, ((ViewGroup) activity.findViewById(R.id.adviewparent)).getChildAt(0));
 		assertFalse(activity.mp.isPlaying());
