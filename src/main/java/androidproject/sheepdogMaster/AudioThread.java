@@ -15,7 +15,7 @@ public class AudioThread extends Thread {
 	public void setRunning(boolean run) {
 		_run = run;
 		if (!_run) {
-			mp.pause();
+			mp.release();
 		}
 	}
 
@@ -25,7 +25,7 @@ public class AudioThread extends Thread {
 
 	/**
 	 * run() only starts the looping player and then returns; playback is stopped by
-	 * setRunning(false), which pauses it.
+	 * setRunning(false), which releases it.
 	 */
 	@Override
 	public void run() {

@@ -158,8 +158,8 @@ public class Farmer extends MovingSprite{
 			else {
 				//Check if target is in range
 				double TDist = getDistance(_target._coordinate);
-				// The target is dropped only when it is strictly farther than _range.
-				if(_range<TDist) {
+				// The target is dropped once it is dead or strictly farther than _range.
+				if(_range<TDist || !_target._isAlive) {
 					_target = null;
 				}
 			}

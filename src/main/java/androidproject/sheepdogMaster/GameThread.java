@@ -16,7 +16,7 @@ public class GameThread extends Thread{
 	//Reference to the View
 	private GameView _view;
 	//Checker
-	private boolean _run = false;
+	private volatile boolean _run = false;
 	//Check time taken per loop to control framerate
 	private long time;
 	private long endTime;

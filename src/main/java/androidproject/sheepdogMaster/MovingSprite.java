@@ -293,8 +293,8 @@ public class MovingSprite extends Drawable implements Comparable<MovingSprite>, 
 	
 	@Override
 	public int compareTo(MovingSprite another) {
-		// Ties return 1, so this never reports equality.
-		return this._coordinate.y+_halfHeight < another._coordinate.y+another._halfHeight ? -1 : 1;
+		// Orders by bottom edge; equal bottoms compare equal.
+		return Integer.compare(this._coordinate.y+_halfHeight, another._coordinate.y+another._halfHeight);
 	}
 
 	@Override

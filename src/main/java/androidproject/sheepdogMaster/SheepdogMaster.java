@@ -202,7 +202,7 @@ public class SheepdogMaster extends Activity implements AdListener{
 	public void load(View v){
 		try {
 			// The save file is read only when no game exists; an existing game is resumed
-			// unchanged. A read failure skips resume(), leaving the title screen shown.
+			// unchanged. A read failure skips resume(), leaving the title screen shown and no game.
 			if(game == null){
 				FileInputStream fis = openFileInput(FILENAME);
 				ObjectInputStream in = new ObjectInputStream(fis);
@@ -217,8 +217,10 @@ public class SheepdogMaster extends Activity implements AdListener{
 			}
 			resume();
 		} catch (IOException e) {
+			game = null;
 			e.printStackTrace();
 		}catch (ClassNotFoundException cnf) {
+			game = null;
 			cnf.printStackTrace();
 		}
 	

@@ -69,8 +69,8 @@ public class UserInput {
 
 		// _scrollPoint is anchor minus finger, so dragging right lowers the view x. Both axes are
 		// clamped to [0, map size * SCALE - screen size].
-		double x = GameView.currentView.x + _scrollPoint.x / GameView.SCALE;
-		double y = GameView.currentView.y + _scrollPoint.y / GameView.SCALE;
+		double x = GameView.currentView.x + _scrollPoint.x;
+		double y = GameView.currentView.y + _scrollPoint.y;
 		if (x < 0) {
 			GameView.currentView.x = 0;
 		} else if (x > 1500 * GameView.SCALE - GameView.SCREEN_WIDTH) {

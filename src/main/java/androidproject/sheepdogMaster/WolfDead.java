@@ -36,12 +36,12 @@ public class WolfDead extends MovingSprite {
 		imageCache = new HashMap<Integer, Bitmap>();
 		int w = (int) (WIDTH * scale);
 		int h = (int) (HEIGHT * scale);
-		// Only row 0 is cut, so the cache holds keys 0..11.
-		for (int i = 0; i < 1; i++) {
+		// One row per direction, 12 frames each, so the cache holds keys 0..23.
+		for (int i = 0; i < animation.size(); i++) {
 			int max = animation.get(i);
 			max += 1;
 			for (int j = 0; j < max; j++) {
-				imageCache.put(i * 10 + j, Bitmap.createBitmap(image, w * j, h * i, w, h));
+				imageCache.put(i * 12 + j, Bitmap.createBitmap(image, w * j, h * i, w, h));
 			}
 		}
 	}
@@ -50,11 +50,12 @@ public class WolfDead extends MovingSprite {
 		animation = new HashMap<Integer, Integer>();
 		// ***died***
 		animation.put(0, 11);
+		animation.put(1, 11);
 	}
 	
 	@Override
 	public void draw(Canvas c, Coordinate viewOffset) {
-		c.drawBitmap(imageCache.get(_state * 10 + _currentFrame), getX() * GameView.SCALE - WIDTH * GameView.SCALE / 2 - viewOffset.x, getY() * GameView.SCALE - HEIGHT * GameView.SCALE / 2 - viewOffset.y, null);
+		c.drawBitmap(imageCache.get(_state * 12 + _currentFrame), getX() * GameView.SCALE - WIDTH * GameView.SCALE / 2 - viewOffset.x, getY() * GameView.SCALE - HEIGHT * GameView.SCALE / 2 - viewOffset.y, null);
 	}
 	
 	@Override

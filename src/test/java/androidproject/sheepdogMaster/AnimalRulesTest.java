@@ -2,10 +2,15 @@ package androidproject.sheepdogMaster;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -158,11 +163,18 @@ public class AnimalRulesTest {
 	}
 
 	@Test
-	public void deadWolfAnimationEndsOnThe61stUpdate() {
+	public void deadWolfAnimationEndsOnThe61stUpdateAndDrawsEachFrameInEitherDirection() {
 		WolfDead dead = new WolfDead(new Coordinate(300, 300), 0);
 		for (int i = 0; i < 60; i++) assertTrue(dead.update());
 		assertEquals(11, dead._currentFrame);
 		assertFalse(dead.update());
 		assertFalse(dead.update());
+
+		WolfDead.init(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.wolf_die), 1);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		for (int direction = 0; direction < 2; direction++) {
+			dead = new WolfDead(new Coordinate(300, 300), direction);
+			while (dead.update()) dead.draw(canvas, new Coordinate(0, 0));
+		}
 	}
 }

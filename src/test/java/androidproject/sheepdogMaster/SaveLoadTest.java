@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,18 @@ public class SaveLoadTest {
 		SheepdogMaster activity = GameHost.launch();
 		GameHost.press(activity, R.id.Button02);
 		assertNotNull(activity.findViewById(R.id.main));
+		GameHost.press(activity, R.id.Button02);
+		assertNotNull(activity.findViewById(R.id.main));
+
+		GameHost.press(activity, R.id.Button01);
+		assertNull(activity.findViewById(R.id.main));
+		assertSame(activity.findViewById(R.id.adviewparent), activity.game.getParent());
+	}
+
+	@Test
+	public void loadOfAnEmptySaveKeepsTitleThenStartStartsAGame() throws Exception {
+		SheepdogMaster activity = GameHost.launch();
+		new ObjectOutputStream(activity.openFileOutput(activity.FILENAME, 0)).close();
 		GameHost.press(activity, R.id.Button02);
 		assertNotNull(activity.findViewById(R.id.main));
 

@@ -12,7 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The view's scrolling and edge tracking, the off-screen markers' border point, the timer bar. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The view's scrolling and edge tracking, the draw order, the off-screen markers' border point, the timer bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRulesTest {
 
@@ -38,6 +42,24 @@ public class ScreenRulesTest {
 		GameView.currentView = new Coordinate(500, 400);
 		drag(300, 300, 250, 200);
 		assertTrue(GameView.currentView.equals(550, 420));
+
+		GameView.SCALE = 2; // the view offset is in screen pixels, so the map keeps up with the finger
+		UserInput.setScreenSize();
+		GameView.currentView = new Coordinate(500, 400);
+		drag(300, 300, 250, 200);
+		assertTrue(GameView.currentView.equals(550, 500));
+	}
+
+	@Test
+	public void drawOrderSortsByBottomEdgeWhenManySpritesShareOne() {
+		List<MovingSprite> render = new ArrayList<>();
+		for (char row : "10100110111001011011001110000101".toCharArray()) {
+			render.add(new MovingSprite(new Coordinate(400, row == '1' ? 110 : 100), 28));
+		}
+		Collections.sort(render);
+		assertEquals(100, render.get(14).getY());
+		assertEquals(110, render.get(15).getY());
+		assertEquals(0, render.get(0).compareTo(render.get(1)));
 	}
 
 	@Test
