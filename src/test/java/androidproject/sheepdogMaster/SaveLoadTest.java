@@ -21,21 +21,19 @@ public class SaveLoadTest {
 
 	@Test
 	public void loadWithoutSaveKeepsTitleThenStartStartsAGame() {
-		SheepdogMaster activity = GameHost.launch();
-		GameHost.press(activity, R.id.Button02);
-		assertNotNull(activity.findViewById(R.id.main));
-		GameHost.press(activity, R.id.Button02);
-		assertNotNull(activity.findViewById(R.id.main));
-
-		GameHost.press(activity, R.id.Button01);
-		assertNull(activity.findViewById(R.id.main));
-		assertSame(activity.findViewById(R.id.adviewparent), activity.game.getParent());
+		loadTwiceKeepsTitleThenStartStartsAGame(GameHost.launch());
 	}
 
 	@Test
 	public void loadOfAnEmptySaveKeepsTitleThenStartStartsAGame() throws Exception {
 		SheepdogMaster activity = GameHost.launch();
 		new ObjectOutputStream(activity.openFileOutput(activity.FILENAME, 0)).close();
+		loadTwiceKeepsTitleThenStartStartsAGame(activity);
+	}
+
+	private static void loadTwiceKeepsTitleThenStartStartsAGame(SheepdogMaster activity) {
+		GameHost.press(activity, R.id.Button02);
+		assertNotNull(activity.findViewById(R.id.main));
 		GameHost.press(activity, R.id.Button02);
 		assertNotNull(activity.findViewById(R.id.main));
 
