@@ -202,12 +202,14 @@ public class SheepdogMaster extends Activity implements AdListener{
 	public void load(View v){
 		try {
 			// The save file is read only when no game exists; an existing game is resumed
-			// unchanged. A read failure skips resume(), leaving the title screen shown and no game.
+			// unchanged. A read failure skips resume(), leaving the title screen shown.
 			if(game == null){
 				FileInputStream fis = openFileInput(FILENAME);
 				ObjectInputStream in = new ObjectInputStream(fis);
+				// The game is built only once the save has been read whole.
+				Object saved = in.readObject();
 				game = new GameView(this);
-				game.load(in.readObject());
+				game.load(saved);
 				game.load = true;
 				in.close();
 				fis.close();
@@ -217,10 +219,8 @@ public class SheepdogMaster extends Activity implements AdListener{
 			}
 			resume();
 		} catch (IOException e) {
-			game = null;
 			e.printStackTrace();
 		}catch (ClassNotFoundException cnf) {
-			game = null;
 			cnf.printStackTrace();
 		}
 	
