@@ -22,10 +22,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** One test a job the game offers, driven through the activity, its views and its game loop. */
+/** What the game offers, each driven through the activity, its views and its game loop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCanvasSurfaceView.class)
-public class GameJobsTest {
+public class GameplayTest {
 	private SheepdogMaster activity;
 	private GameView game;
 
