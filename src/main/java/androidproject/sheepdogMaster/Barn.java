@@ -152,7 +152,7 @@ public class Barn implements Serializable {
 		return Math.atan2((double)diffY, (double)diffX);
 	}
 
-	public static void getImage(Bitmap image) {
+	public static void setImage(Bitmap image) {
 		BARN_IMAGE = image;
 	}
 

@@ -94,7 +94,7 @@ public class Barn2 implements Serializable {
 		return Math.sqrt(x * x + y * y);
 	}
 
-	public static void getImage(Bitmap image) {
+	public static void setImage(Bitmap image) {
 		BARN_IMAGE = image;
 	}
 

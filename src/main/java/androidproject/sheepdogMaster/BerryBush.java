@@ -20,12 +20,12 @@ public class BerryBush extends MovingSprite {
 	}
 
 	/**
-	 * Cuts 3 frames side by side, each scaled by radius. For example, radius 1.5 gives 54x54
+	 * Cuts 3 frames side by side at the given scale. For example, scale 1.5 gives 54x54
 	 * frames at x 0, 54 and 108.
 	 */
-	public static void init(Bitmap image, double radius) {
+	public static void init(Bitmap image, double scale) {
 		imageCache = new HashMap<Integer, Bitmap>();
-		int w = (int) (BerryBush.WIDTH * radius), h = (int) (BerryBush.HEIGHT * radius);
+		int w = (int) (BerryBush.WIDTH * scale), h = (int) (BerryBush.HEIGHT * scale);
 		for (int j = 0; j < 3; j++)
 			imageCache.put(j, Bitmap.createBitmap(image, w * j, 0, w, h));
 	}

@@ -59,9 +59,9 @@ public class Dog extends MovingSprite {
 		animation.put(11, 4);
 	}
 
-	public static void init(Bitmap image, double radius) {
+	public static void init(Bitmap image, double scale) {
 		setAnimation();
-		int w = (int) (Dog.WIDTH * radius), h = (int) (Dog.HEIGHT * radius);
+		int w = (int) (Dog.WIDTH * scale), h = (int) (Dog.HEIGHT * scale);
 
 		// Cache key is row*10+frame, so rows need fewer than 10 frames. For example, row 3 frame 2
 		// gives key 32.

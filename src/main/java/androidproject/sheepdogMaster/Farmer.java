@@ -74,15 +74,15 @@ public class Farmer extends MovingSprite{
 	protected static void setAnimation() {
 		animation = new HashMap<Integer, Integer>();
 		animation.put(0, 0);
-		int dummy = 6;
-		animation.put(1, dummy);
-		animation.put(2, dummy);
-		animation.put(3, dummy);
-		animation.put(4, dummy);
-		animation.put(5, dummy);
-		animation.put(6, dummy);
-		animation.put(7, dummy);
-		animation.put(8, dummy);
+		int lastFrame = 6;
+		animation.put(1, lastFrame);
+		animation.put(2, lastFrame);
+		animation.put(3, lastFrame);
+		animation.put(4, lastFrame);
+		animation.put(5, lastFrame);
+		animation.put(6, lastFrame);
+		animation.put(7, lastFrame);
+		animation.put(8, lastFrame);
 	}
 	public void shoot() {
 		if(_state>1) {

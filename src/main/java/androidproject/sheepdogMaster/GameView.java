@@ -122,7 +122,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	private void loadAssets() {
 		//Background
 		aMap.setImage(BitmapFactory.decodeResource(getResources(), R.drawable.ground_grass));
-		Barn2.getImage(BitmapFactory.decodeResource(getResources(), R.drawable.barn));
+		Barn2.setImage(BitmapFactory.decodeResource(getResources(), R.drawable.barn));
 		//Units
 		Dog.init(BitmapFactory.decodeResource(getResources(), R.drawable.dog), SCALE);
 		Farmer.init(BitmapFactory.decodeResource(getResources(), R.drawable.farmer), SCALE);

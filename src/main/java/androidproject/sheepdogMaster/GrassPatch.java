@@ -50,14 +50,14 @@ public class GrassPatch extends Drawable implements Serializable{
 		_nutrition = numberB * 3;
 		_numberOfBerries = numberB;
 		_currentBerry = 0;
-		int dummy = 15;
+		int margin = 15;
 		while(numberB>0) {
 			numberB--;
 			// Bush offsets from the left and top edges are 15..179 and 15..89. They keep a 15-unit
 			// margin only on the left and top.
 			_berries[numberB] = new BerryBush(new Coordinate(
-					_pos.x - HWIDTH + dummy + _random.nextInt(WIDTH-dummy), 
-					_pos.y - HHEIGHT + dummy + _random.nextInt(HEIGHT-dummy)
+					_pos.x - HWIDTH + margin + _random.nextInt(WIDTH-margin), 
+					_pos.y - HHEIGHT + margin + _random.nextInt(HEIGHT-margin)
 					));
 		}
 	}

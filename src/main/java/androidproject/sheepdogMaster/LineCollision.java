@@ -98,13 +98,13 @@ public class LineCollision {
 	 * right edges, in that order. Returns null if none is hit. Screen 800x480, SCALE 1, point
 	 * (400,-100): the top edge at y=16 gives (400,16).
 	 */
-	static public PointF findRectInterscetion(Coordinate unit) {
+	static public PointF findRectIntersection(Coordinate unit) {
 		// upS/upE are shared statics that every call overwrites.
 		upS.set(LineCollision.icon, LineCollision.icon);
 		upE.set(LineCollision.xMax, LineCollision.icon);
-		PointF dog = new PointF(unit.x, unit.y);
+		PointF point = new PointF(unit.x, unit.y);
 		PointF tempI = LineCollision.findIntersection(
-				dog,
+				point,
 				LineCollision.center, 
 				LineCollision.upS,
 				LineCollision.upE
@@ -113,7 +113,7 @@ public class LineCollision {
 			upS.set(LineCollision.icon, LineCollision.yMax);
 			upE.set(LineCollision.xMax, LineCollision.yMax);
 			tempI = LineCollision.findIntersection(
-					dog,
+					point,
 					LineCollision.center, 
 					LineCollision.upS,
 					LineCollision.upE
@@ -123,7 +123,7 @@ public class LineCollision {
 			upS.set(LineCollision.icon, LineCollision.icon);
 			upE.set(LineCollision.icon, LineCollision.yMax);
 			tempI = LineCollision.findIntersection(
-					dog,
+					point,
 					LineCollision.center, 
 					LineCollision.upS,
 					LineCollision.upE
@@ -133,7 +133,7 @@ public class LineCollision {
 			upS.set(LineCollision.xMax, LineCollision.icon);
 			upE.set(LineCollision.xMax, LineCollision.yMax);
 			tempI = LineCollision.findIntersection(
-					dog,
+					point,
 					LineCollision.center, 
 					LineCollision.upS,
 					LineCollision.upE

@@ -227,9 +227,9 @@ public class MovingSprite extends Drawable implements Comparable<MovingSprite>, 
 	}
 	
 	protected double getDistance(Coordinate target) {
-		double dLat = this._coordinate.x - target.x;
-		double dLon = this._coordinate.y - target.y;
-		return Math.sqrt((dLat * dLat) + (dLon * dLon));
+		double dx = this._coordinate.x - target.x;
+		double dy = this._coordinate.y - target.y;
+		return Math.sqrt((dx * dx) + (dy * dy));
 	}
 	
 	

@@ -146,16 +146,16 @@ public class SheepdogMaster extends Activity implements AdListener{
     
     //Apply font to the button text + check for saves
     private void setTypeface(){
-    	Button start = (Button) findViewById(R.id.Button01);
-    	start.setBackgroundDrawable(null);
-    	start.setTypeface(tf);
+    	Button button = (Button) findViewById(R.id.Button01);
+    	button.setBackgroundDrawable(null);
+    	button.setTypeface(tf);
 
-    	start = (Button) findViewById(R.id.Button02);
-    	start.setBackgroundDrawable(null);
-    	start.setTypeface(tf);
+    	button = (Button) findViewById(R.id.Button02);
+    	button.setBackgroundDrawable(null);
+    	button.setTypeface(tf);
 
     	// The save is opened only to test that it exists and starts with a stream header. Any
-    	// IOException, including a missing file, greys Button02, since start still refers to
+    	// IOException, including a missing file, greys Button02, since button still refers to
     	// Button02 here.
     	try {
 			FileInputStream fis = openFileInput(FILENAME);
@@ -163,22 +163,22 @@ public class SheepdogMaster extends Activity implements AdListener{
 			in.close();
             fis.close();
 		} catch (IOException e) {
-			start.setTextColor(Color.GRAY);
+			button.setTextColor(Color.GRAY);
 		}
 
-    	start = (Button) findViewById(R.id.Button03);
-    	start.setBackgroundDrawable(null);
-    	start.setTypeface(tf);
+    	button = (Button) findViewById(R.id.Button03);
+    	button.setBackgroundDrawable(null);
+    	button.setTypeface(tf);
 
-    	start = (Button) findViewById(R.id.Button04);
-    	start.setBackgroundDrawable(null);
-    	start.setTypeface(tf);
+    	button = (Button) findViewById(R.id.Button04);
+    	button.setBackgroundDrawable(null);
+    	button.setTypeface(tf);
     	// Button04 is always greyed.
-    	start.setTextColor(Color.GRAY);
+    	button.setTextColor(Color.GRAY);
     	
-    	start = (Button) findViewById(R.id.Button05);
-    	start.setBackgroundDrawable(null);
-    	start.setTypeface(tf);
+    	button = (Button) findViewById(R.id.Button05);
+    	button.setBackgroundDrawable(null);
+    	button.setTypeface(tf);
     }
 
     //Start Button event handler

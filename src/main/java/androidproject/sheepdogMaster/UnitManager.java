@@ -345,14 +345,14 @@ public class UnitManager implements Serializable{
 		for(MovingSprite unit : _enemies){
 			if(!unit._visible){
 				//get the end point for the wolf offset by current view 
-				dest = LineCollision.findRectInterscetion(UserInput.localToGlobal(unit._coordinate, viewOffset));
+				dest = LineCollision.findRectIntersection(UserInput.localToGlobal(unit._coordinate, viewOffset));
 				//draw the marker centre to the end point given
 				if(dest != null)c.drawBitmap(Wolf.marker.getBitmap(), dest.x-(16*GameView.SCALE),dest.y-(16*GameView.SCALE), null);
 			}
 		}
 		for(GrassPatch unit : _grasses){
 			//get the end point for the grass patch offset by current view 
-			dest = LineCollision.findRectInterscetion(UserInput.localToGlobal(unit.getPos(), viewOffset));
+			dest = LineCollision.findRectIntersection(UserInput.localToGlobal(unit.getPos(), viewOffset));
 			//draw the marker centre to the end point given
 			if(dest != null)c.drawBitmap(GrassPatch.marker, dest.x-(16*GameView.SCALE),dest.y-(16*GameView.SCALE), null);
 		}

@@ -136,14 +136,14 @@ public class UserInterface {
 	 * Two-stage flow. A press more than MIN_DISPLAY_TIME after setScreen swaps the banner for the
 	 * summary. The next press clears it and returns true. Earlier presses are ignored.
 	 */
-	public boolean press(boolean value, UnitManager anUnitManager) {
+	public boolean press(boolean roundSuccess, UnitManager anUnitManager) {
 		if (_currentSummary == _failSummary || _currentSummary == _successSummary) {
 			//return true if the user has clicked on the summary screen.
 			_currentSummary = null;
 			return true;
 		} else if (System.currentTimeMillis() - _displayTime > MIN_DISPLAY_TIME) {
 			//calculate the values.
-			if (value) {
+			if (roundSuccess) {
 				_currentSummary = _successSummary;
 				_message5 = "Tap screen to advance";
 			} else {

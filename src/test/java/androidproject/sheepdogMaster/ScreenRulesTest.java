@@ -75,12 +75,12 @@ public class ScreenRulesTest {
 
 	@Test
 	public void markerPointIsWhereTheLineToTheCentreCrossesTheInsetBorder() {
-		assertPoint(400, 16, LineCollision.findRectInterscetion(new Coordinate(400, -100)));
-		assertPoint(400, 464, LineCollision.findRectInterscetion(new Coordinate(400, 900)));
-		assertPoint(16, 240, LineCollision.findRectInterscetion(new Coordinate(-100, 240)));
-		assertPoint(784, 240, LineCollision.findRectInterscetion(new Coordinate(1000, 240)));
-		assertPoint(16, 120, LineCollision.findRectInterscetion(new Coordinate(-368, 0)));
-		assertNull(LineCollision.findRectInterscetion(new Coordinate(400, 200)));
+		assertPoint(400, 16, LineCollision.findRectIntersection(new Coordinate(400, -100)));
+		assertPoint(400, 464, LineCollision.findRectIntersection(new Coordinate(400, 900)));
+		assertPoint(16, 240, LineCollision.findRectIntersection(new Coordinate(-100, 240)));
+		assertPoint(784, 240, LineCollision.findRectIntersection(new Coordinate(1000, 240)));
+		assertPoint(16, 120, LineCollision.findRectIntersection(new Coordinate(-368, 0)));
+		assertNull(LineCollision.findRectIntersection(new Coordinate(400, 200)));
 	}
 
 	private static void assertPoint(float x, float y, PointF p) {
