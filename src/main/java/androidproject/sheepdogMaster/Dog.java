@@ -180,8 +180,8 @@ public class Dog extends MovingSprite {
 			// 10 becomes 14.
 			_coordinate.x += dx;
 			// stops when boundary is reached.
-			if (_coordinate.x > 1500) {
-				_coordinate.x = 1500;
+			if (_coordinate.x > Map.WIDTH) {
+				_coordinate.x = Map.WIDTH;
 				_dest.x = _coordinate.x;
 			} else if (_coordinate.x < 0) {
 				_coordinate.x = 0;
@@ -196,8 +196,8 @@ public class Dog extends MovingSprite {
 		} else {
 			_coordinate.y += dy;
 			// stops when boundary is reached.
-			if (_coordinate.y > 900) {
-				_coordinate.y = 900;
+			if (_coordinate.y > Map.HEIGHT) {
+				_coordinate.y = Map.HEIGHT;
 				_dest.y = _coordinate.y;
 			}
 			else if (_coordinate.y < 0) {

@@ -73,15 +73,15 @@ public class UserInput {
 		double y = GameView.currentView.y + _scrollPoint.y;
 		if (x < 0) {
 			GameView.currentView.x = 0;
-		} else if (x > 1500 * GameView.SCALE - GameView.SCREEN_WIDTH) {
-			GameView.currentView.x = (int) (1500 * GameView.SCALE - GameView.SCREEN_WIDTH);
+		} else if (x > Map.WIDTH * GameView.SCALE - GameView.SCREEN_WIDTH) {
+			GameView.currentView.x = (int) (Map.WIDTH * GameView.SCALE - GameView.SCREEN_WIDTH);
 		} else {
 			GameView.currentView.x = (int) (x);
 		}
 		if (y < 0) {
 			GameView.currentView.y = 0;
-		} else if (y > 900 * GameView.SCALE - GameView.SCREEN_HEIGHT) {
-			GameView.currentView.y = (int) (900 * GameView.SCALE - GameView.SCREEN_HEIGHT);
+		} else if (y > Map.HEIGHT * GameView.SCALE - GameView.SCREEN_HEIGHT) {
+			GameView.currentView.y = (int) (Map.HEIGHT * GameView.SCALE - GameView.SCREEN_HEIGHT);
 		} else {
 			GameView.currentView.y = (int) (y);
 		}
@@ -113,8 +113,8 @@ public class UserInput {
 				x += GameView.currentView.x;
 				if (x < 0) {
 					GameView.currentView.x = 0;
-				} else if (x > 1500 * GameView.SCALE - GameView.SCREEN_WIDTH) {
-					GameView.currentView.x = (int) (1500 * GameView.SCALE - GameView.SCREEN_WIDTH);
+				} else if (x > Map.WIDTH * GameView.SCALE - GameView.SCREEN_WIDTH) {
+					GameView.currentView.x = (int) (Map.WIDTH * GameView.SCALE - GameView.SCREEN_WIDTH);
 				} else {
 					GameView.currentView.x = (int) (x);
 				}
@@ -123,8 +123,8 @@ public class UserInput {
 				y += GameView.currentView.y;
 				if (y < 0) {
 					GameView.currentView.y = 0;
-				} else if (y > 900 * GameView.SCALE - GameView.SCREEN_HEIGHT) {
-					GameView.currentView.y = (int) (900 * GameView.SCALE - GameView.SCREEN_HEIGHT);
+				} else if (y > Map.HEIGHT * GameView.SCALE - GameView.SCREEN_HEIGHT) {
+					GameView.currentView.y = (int) (Map.HEIGHT * GameView.SCALE - GameView.SCREEN_HEIGHT);
 				} else {
 					GameView.currentView.y = (int) (y);
 				}
