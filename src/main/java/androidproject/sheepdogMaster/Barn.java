@@ -149,7 +149,7 @@ public class Barn implements Serializable {
 	private double getAngle(Coordinate po1, Coordinate po2){
 		int diffX = po1.x - po2.x;
 		int diffY = po1.y - po2.y;
-		return Math.atan2((double)diffY, (double)diffX);
+		return Math.atan2(diffY, diffX);
 	}
 
 	public static void setImage(Bitmap image) {

@@ -109,10 +109,6 @@ public class Barn2 implements Serializable {
 	public Queue<Coordinate> setRoute(Coordinate _dest, Coordinate po1) {
 		Queue<Coordinate> _destinations = new LinkedList<Coordinate>();
 		_destinations.add(po1);
-		if (_dest.x >= lt.x && _dest.x <= rt.x && _dest.y >= lt.y) {
-			int y = _dest.y;
-			int y1 = rb.y;
-		}
 		return _destinations;
 	}
 }

@@ -66,8 +66,7 @@ public class Farmer extends MovingSprite{
 		for (int i = 0; i < 9; i++) {
 			int max = animation.get(i) + 1;
 			for (int j = 0; j < max; j++) {
-				Bitmap img = Bitmap.createBitmap(image, j*w, i*h, w, h);
-				imageCache.put(i*10+j, img);
+				imageCache.put(i*10+j, Bitmap.createBitmap(image, j*w, i*h, w, h));
 			}
 		}
 	}

@@ -244,7 +244,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	//Methods for Saving/Load
 	public Serializable save() {
-		return (Serializable) anUnitManager;
+		return anUnitManager;
 	}
 	public void load(Object object) {
 		anUnitManager = (UnitManager)object;

@@ -75,8 +75,7 @@ public class MovingSprite extends Drawable implements Comparable<MovingSprite>, 
 	}
 	
 	public void setDestination(int destX, int destY) {
-		Coordinate dest = new Coordinate(destX, destY);
-		this._dest = dest;
+		this._dest = new Coordinate(destX, destY);
 		this._destinations.clear();
 		_isMoving = true;
 	}

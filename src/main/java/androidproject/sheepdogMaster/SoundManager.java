@@ -36,7 +36,7 @@ public class SoundManager {
        
        //A method to play a sound once.
        public void playSound(int index) {
-               float streamVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+               float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                // Volume is the music stream's fraction of its maximum, e.g. 7 of 15 gives about
                // 0.47 for both channels.
                streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -48,7 +48,7 @@ public class SoundManager {
        
        //A method to play a sound in a loop.
        public void playLoopedSound(int index) {
-               float streamVolume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+               float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                // Loop count -1 repeats forever; the stream id is discarded, so this class cannot
                // stop it.

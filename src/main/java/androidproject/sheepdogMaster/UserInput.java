@@ -141,8 +141,7 @@ public class UserInput {
 
 	public static Coordinate localToGlobal(Coordinate coord, Coordinate viewOffset) {
 		// Scales, then subtracts the offset, truncating toward zero.
-		Coordinate coo = new Coordinate((int) (coord.x * GameView.SCALE - viewOffset.x), (int) (coord.y * GameView.SCALE - viewOffset.y));
-		return coo;
+		return new Coordinate((int) (coord.x * GameView.SCALE - viewOffset.x), (int) (coord.y * GameView.SCALE - viewOffset.y));
 	}
 
 }
